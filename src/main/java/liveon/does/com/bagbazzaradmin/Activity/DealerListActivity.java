@@ -295,6 +295,7 @@ public class DealerListActivity extends AppCompatActivity {
                     // replaceFirst strips only the leading comma, so ",5,9" becomes "5,9".
                     String gloabl = CommonUtility.getGlobalString(DealerListActivity.this, "notification_all").replaceFirst(",", "");
                     Toast.makeText(DealerListActivity.this, gloabl, Toast.LENGTH_LONG).show();
+                    sendNotificationData();
                 }
             }
         });

@@ -80,6 +80,13 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
             holder.statusTv.setText(tourListDAOs.get(position).getStatusname());
         }
 
+        holder.deleteIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteTourplan(tourListDAOs.get(position).getTourId());
+            }
+        });
+
         holder.moreIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,6 +276,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
             purposeTv = (TextView)itemView.findViewById(R.id.purposeTv);
             remarkTv = (TextView)itemView.findViewById(R.id.remarkTv);
             moreIv = (ImageView) itemView.findViewById(R.id.moreIv);
+            deleteIv = (ImageView) itemView.findViewById(R.id.deleteIv);
             statusTv = (TextView) itemView.findViewById(R.id.statusTv);
         }
     }

@@ -14,7 +14,9 @@ import com.loopj.android.http.SyncHttpClient;
  */
 public class Server {
 
-    public static final String BASE_URL = "https://api.shopadmin.example/mmadmin/json_backend.php";
+    // The system property bagbazzar.server.url points the app at another backend, such as the
+    // stand-in on this machine; the given URL stays the default.
+    public static final String BASE_URL = System.getProperty("bagbazzar.server.url", "https://api.shopadmin.example/mmadmin/json_backend.php");
     private final static String TAG = "server";
 
     private static AsyncHttpClient client = new AsyncHttpClient();

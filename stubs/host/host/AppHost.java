@@ -1,0 +1,87 @@
+// Host stand-in: the app's screens run in Robolectric on this machine, not on a device. This starts
+// the backend stand-in once per run, points Server at it, and moves the app from screen to screen
+// the way the Android system would: it runs the main looper until the network answers arrive and
+// starts each activity that a screen asks for.
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import liveon.does.com.bagbazzaradmin.Activity.SplashActivity;
+
+public class AppHost {
+
+    public static final String SERVER_URL_PROPERTY = "bagbazzar.server.url";
+    private static BackendServer backend;
+
+    /**
+     * The running backend stand-in. It must start before Server is first used, since Server reads
+     * its URL once.
+     */
+    public static synchronized BackendServer backend() throws Exception {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty(SERVER_URL_PROPERTY, backend.url());
+        }
+        return backend;
+    }
+
+    /**
+     * Starts the app at its launcher, lets the splash delay pass and answers the permission request
+     * as a user who allows everything.
+     */
+    public static SplashActivity launch() throws Exception {
+        backend();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(splash).getLastRequestedPermission();
+        if (request != null) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
+        return splash;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for ten seconds at most.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits for the activity to start another one and starts it, resumed and visible.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        final Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but " + intent[0].getComponent().getClassName() + " started");
+        }
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+}

@@ -74,11 +74,23 @@ public class AppHost {
     }
 
     /**
+     * The next screen of the app that was asked for and not started yet, or null. The system's
+     * own intents, such as the permission request, are passed over.
+     */
+    public static Intent startedScreen(Activity from) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /**
      * Waits for the activity to start another one and starts it, resumed and visible.
      */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         final Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        waitUntil(() -> (intent[0] = startedScreen(from)) != null);
         if (!expected.getName().equals(intent[0].getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but " + intent[0].getComponent().getClassName() + " started");
         }

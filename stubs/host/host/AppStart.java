@@ -2,13 +2,11 @@
 // Robolectric against the backend stand-in and prints the screen the app reaches.
 package host;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import liveon.does.com.bagbazzaradmin.Activity.SplashActivity;
 
@@ -19,7 +17,7 @@ public class AppStart {
     public void start() throws Exception {
         SplashActivity splash = AppHost.launch();
         final Intent[] next = new Intent[1];
-        AppHost.waitUntil(() -> (next[0] = Shadows.shadowOf(splash).getNextStartedActivity()) != null);
+        AppHost.waitUntil(() -> (next[0] = AppHost.startedScreen(splash)) != null);
         System.out.println("The app reached " + next[0].getComponent().getShortClassName()
                 + " (backend stand-in at " + AppHost.backend().url() + ")");
     }

@@ -5,6 +5,7 @@ package com.rackspira.kristiawan.rackmonthpicker;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -12,6 +13,7 @@ import com.rackspira.kristiawan.rackmonthpicker.listener.DateMonthDialogListener
 import com.rackspira.kristiawan.rackmonthpicker.listener.OnCancelMonthDialogListener;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -47,7 +49,7 @@ public class RackMonthPicker {
         final NumberPicker monthPicker = new NumberPicker(context);
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(12);
-        monthPicker.setDisplayedValues(java.util.Arrays.copyOf(monthNames, 12));
+        monthPicker.setDisplayedValues(Arrays.copyOf(monthNames, 12));
         monthPicker.setValue(now.get(Calendar.MONTH) + 1);
         final NumberPicker yearPicker = new NumberPicker(context);
         yearPicker.setMinValue(now.get(Calendar.YEAR) - 50);
@@ -78,9 +80,9 @@ public class RackMonthPicker {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new android.view.View.OnClickListener() {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(android.view.View view) {
+                    public void onClick(View view) {
                         if (negativeListener != null) {
                             negativeListener.onCancel(dialog);
                         } else {

@@ -1,0 +1,133 @@
+package liveon.does.com.bagbazzaradmin;
+
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+import liveon.does.com.bagbazzaradmin.Activity.OrderDetailActivity;
+import liveon.does.com.bagbazzaradmin.Activity.OrderListActivity;
+import liveon.does.com.bagbazzaradmin.Fragment.OrderCompleteFragment;
+import liveon.does.com.bagbazzaradmin.Fragment.OrderItemFragment;
+import liveon.does.com.bagbazzaradmin.Fragment.OrderPendingFragment;
+import liveon.does.com.bagbazzaradmin.Fragment.OrderSummaryFragment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Jobs 17 and 18: pending and completed orders by dates or search, and an order's summary, items
+ * and cancellation.
+ */
+public class OrdersTest extends AppTest {
+
+    /**
+     * The view of the pager's fragment of that type, once the pager has made it.
+     */
+    static View page(AppCompatActivity activity, Class<? extends Fragment> type) {
+        View decor = activity.getWindow().getDecorView();
+        final Fragment[] found = new Fragment[1];
+        AppHost.waitUntil(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0].getView();
+    }
+
+    private static String status(RecyclerView rows, int position) {
+        return text(row(rows, position), R.id.statusTv);
+    }
+
+    @Test
+    public void pendingAndCompletedOrdersByDatesAndSearch() {
+        OrderListActivity orders = openTile(home(), 4, OrderListActivity.class);
+        View pending = page(orders, OrderPendingFragment.class);
+        RecyclerView pendingRows = rows(pending, R.id.recycler_view2, 2);
+        assertEquals(2, pendingRows.getAdapter().getItemCount());
+        assertEquals("1001", text(row(pendingRows, 0), R.id.order_id));
+        assertEquals("Mohan Lal", text(row(pendingRows, 0), R.id.custNameTv));
+        RecyclerView completeRows = rows(page(orders, OrderCompleteFragment.class), R.id.recycler_view2, 1);
+        assertEquals("Completed", status(completeRows, 0));
+
+        pending.findViewById(R.id.fromDateIv).performClick();
+        pickDate(5);
+        AppHost.waitUntil(() -> pendingRows.getAdapter().getItemCount() == 5);
+        rows(pending, R.id.recycler_view2, 5);
+        String[] labels = {"Pending", "Design", "Printing", "Packed", "Dispacth"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], status(pendingRows, i));
+        }
+
+        View complete = page(orders, OrderCompleteFragment.class);
+        complete.findViewById(R.id.fromDateIv).performClick();
+        pickDate(5);
+        AppHost.waitUntil(() -> completeRows.getAdapter().getItemCount() == 2);
+        rows(complete, R.id.recycler_view2, 2);
+        assertEquals("Cancelled", status(completeRows, 1));
+        assertEquals(Color.parseColor("#ff0000"), ((TextView) row(completeRows, 1).findViewById(R.id.statusTv)).getCurrentTextColor());
+
+        EditText search = pending.findViewById(R.id.searchEt);
+        search.setText("s");
+        pending.findViewById(R.id.searchIv).performClick();
+        assertEquals("Enter two character or number for search!", search.getError().toString());
+        search.setText("sample");
+        pending.findViewById(R.id.searchIv).performClick();
+        AppHost.waitUntil(() -> pendingRows.getAdapter().getItemCount() == 1);
+        rows(pending, R.id.recycler_view2, 1);
+        assertEquals("1008", text(row(pendingRows, 0), R.id.order_id));
+        assertEquals("-", text(row(pendingRows, 0), R.id.custNameTv));
+        assertEquals("-", text(row(pendingRows, 0), R.id.dateTv));
+
+        // Clearing the search reloads the chosen date range.
+        search.setText("");
+        AppHost.waitUntil(() -> pendingRows.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void orderDetailSummaryItemsAndCancel() {
+        OrderListActivity orders = openTile(home(), 4, OrderListActivity.class);
+        RecyclerView pendingRows = rows(page(orders, OrderPendingFragment.class), R.id.recycler_view2, 2);
+        row(pendingRows, 0).findViewById(R.id.order_card).performClick();
+        OrderDetailActivity detail = AppHost.next(orders, OrderDetailActivity.class);
+        assertEquals("Order #1001", text(detail.getWindow().getDecorView(), R.id.order_id));
+
+        View summary = page(detail, OrderSummaryFragment.class);
+        RecyclerView summaryRows = rows(summary, R.id.recycler_view2, 7);
+        assertEquals("Product", text(row(summaryRows, 0), R.id.titleTv));
+        assertEquals("D-Cut Bag", text(row(summaryRows, 0), R.id.descriptionTv));
+
+        View items = page(detail, OrderItemFragment.class);
+        assertEquals("D-Cut Bag", text(items, R.id.productNameTv));
+        assertEquals(View.VISIBLE, items.findViewById(R.id.printTwoClrLayout).getVisibility());
+        assertEquals(2, ((ViewGroup) items.findViewById(R.id.imgDesignLayout)).getChildCount());
+        assertEquals(2, ((ViewGroup) items.findViewById(R.id.imgAudioLayout)).getChildCount());
+
+        summary.findViewById(R.id.btn_sub).performClick();
+        RecyclerView reasons = rows(latestDialog().getWindow().getDecorView(), R.id.stateRv, 3);
+        ShadowToast.reset();
+        row(reasons, 2).findViewById(R.id.classCv).performClick();
+        assertEquals("Order cancelled", waitForToast());
+        OrderListActivity again = AppHost.next(detail, OrderListActivity.class);
+        RecyclerView completeRows = rows(page(again, OrderCompleteFragment.class), R.id.recycler_view2, 2);
+        assertEquals("1001", text(row(completeRows, 0), R.id.order_id));
+        assertEquals("Cancelled", status(completeRows, 0));
+
+        // The same order can't be cancelled twice.
+        ShadowToast.reset();
+        OrderSummaryFragment.onClickCalled("1", "Duplicate order", detail);
+        assertEquals("Order is already completed or cancelled", waitForToast());
+    }
+}

@@ -52,6 +52,11 @@ public class HomeTest extends AppTest {
         assertEquals("emp101", text(row(rows, 0), R.id.empIdTv));
         assertEquals("09:10:00", text(row(rows, 0), R.id.inTimeTv));
 
+        ((Filterable) rows.getAdapter()).getFilter().filter("sur");
+        AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        ((Filterable) rows.getAdapter()).getFilter().filter("");
+        AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+
         row(rows, 0).findViewById(R.id.locationIv).performClick();
         LiveLocationActivity live = AppHost.next(list, LiveLocationActivity.class);
         RecyclerView location = rows(live.getWindow().getDecorView(), R.id.leadListRv, 1);

@@ -34,6 +34,7 @@ public class StartTest extends AppTest {
     @Test
     public void freshInstallRegistersSignsInSetsMpinAndUnlocks() throws Exception {
         SplashActivity splash = AppHost.launch();
+        assertTrue(splash.findViewById(R.id.splsh).isShown());
         MainActivity main = AppHost.next(splash, MainActivity.class);
         assertEquals(new SessionManager(splash).getDeviceidToken(), main.getIntent().getStringExtra("device_id"));
 

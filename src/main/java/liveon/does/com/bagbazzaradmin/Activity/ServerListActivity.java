@@ -34,11 +34,8 @@ import org.json.JSONObject;
  */
 public abstract class ServerListActivity<T> extends AppCompatActivity {
 
-    protected Toolbar mToolbar;
-    protected RecyclerView recyclerView;
     protected ArrayList<T> rows = new ArrayList<>();
     protected RecyclerView.Adapter adapter;
-    protected SessionManager sessionManager;
     /**
      * Device token sent as "deviceid"; it stays "" when the session holds no token.
      */
@@ -51,15 +48,14 @@ public abstract class ServerListActivity<T> extends AppCompatActivity {
      */
     protected void initialize(int layout, String title, int listId, RecyclerView.Adapter adapter) {
         setContentView(layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sessionManager = new SessionManager(this);
-        if (sessionManager.getDeviceidToken() != null) {
-            deviceId = sessionManager.getDeviceidToken();
+        String token = new SessionManager(this).getDeviceidToken();
+        if (token != null) {
+            deviceId = token;
         }
-        recyclerView = (RecyclerView) findViewById(listId);
+        RecyclerView recyclerView = (RecyclerView) findViewById(listId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppHost;
@@ -125,9 +126,19 @@ public class OrdersTest extends AppTest {
         assertEquals("1001", text(row(completeRows, 0), R.id.order_id));
         assertEquals("Cancelled", status(completeRows, 0));
 
-        // The same order can't be cancelled twice.
+        // With another order's detail opened since, a second cancel from this screen still
+        // carries this order, which is already cancelled, and the other stays pending.
+        RecyclerView pendingRows2 = rows(page(again, OrderPendingFragment.class), R.id.recycler_view2, 1);
+        String other = text(row(pendingRows2, 0), R.id.order_id);
+        row(pendingRows2, 0).findViewById(R.id.order_card).performClick();
+        page(AppHost.next(again, OrderDetailActivity.class), OrderSummaryFragment.class);
+        summary.findViewById(R.id.btn_sub).performClick();
+        reasons = rows(latestDialog().getWindow().getDecorView(), R.id.stateRv, 3);
         ShadowToast.reset();
-        OrderSummaryFragment.onClickCalled("1", "Duplicate order", detail);
+        row(reasons, 0).findViewById(R.id.classCv).performClick();
         assertEquals("Order is already completed or cancelled", waitForToast());
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        RecyclerView pendingRows3 = rows(page(list, OrderPendingFragment.class), R.id.recycler_view2, 1);
+        assertEquals(other, text(row(pendingRows3, 0), R.id.order_id));
     }
 }

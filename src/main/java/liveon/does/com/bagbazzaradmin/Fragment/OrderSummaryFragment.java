@@ -43,7 +43,8 @@ import org.json.JSONObject;
 public class OrderSummaryFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Static because CancelOrderAdapter reaches this screen only through the static onClickCalled.
+     * Static because CancelOrderAdapter reaches this screen only through the static onClickCalled;
+     * onClick sets the order id from its own screen each time a cancel popup opens.
      */
     private static String orderId = "", deviceId = "";
     private static AlertDialog alertDialog;
@@ -57,7 +58,6 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
         ArrayList<SummaryDAO> summaryDAOs = new ArrayList<>();
         Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
-            orderId = bundle.getString("order_id");
             try {
                 JSONArray jsonArray = new JSONArray(bundle.getString("order_sumarry"));
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -82,6 +82,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
+        orderId = getActivity().getIntent().getStringExtra("order_id");
         View popup = LayoutInflater.from(getActivity()).inflate(R.layout.state_popup, null);
         ((TextView) popup.findViewById(R.id.title)).setText("Cancel reason");
         popup.findViewById(R.id.searchStateEt).setVisibility(View.GONE);

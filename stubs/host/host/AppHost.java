@@ -37,6 +37,20 @@ public class AppHost {
     }
 
     /**
+     * Runs the step with the backend stand-in stopped, as when the server can't be reached, then
+     * starts it again at the same address with its data file read afresh.
+     */
+    public static synchronized void whileBackendDown(Runnable step) throws Exception {
+        int port = new java.net.URL(backend().url()).getPort();
+        backend.stop();
+        try {
+            step.run();
+        } finally {
+            backend = BackendServer.start(port);
+        }
+    }
+
+    /**
      * Starts the app at its launcher, lets the splash delay pass and answers the permission request
      * as a user who allows everything.
      */

@@ -29,6 +29,9 @@ import host.AppHost;
 import liveon.does.com.bagbazzaradmin.Activity.HomeActivity;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 /**
  * Shared steps of the tests: a fresh backend stand-in for each test, a signed-in admin at the
  * dashboard, and reading what the screens show.
@@ -83,6 +86,19 @@ public abstract class AppTest {
     protected static String waitForToast() {
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Taps the view with the backend stand-in down, and checks that the screen reports the failure
+     * and closes its loading dialog.
+     */
+    protected static void failsWithServerDown(View view) throws Exception {
+        ShadowToast.reset();
+        AppHost.whileBackendDown(() -> {
+            view.performClick();
+            assertEquals("Error occured", waitForToast());
+        });
+        assertFalse(latestDialog().isShowing());
     }
 
     protected static Dialog latestDialog() {

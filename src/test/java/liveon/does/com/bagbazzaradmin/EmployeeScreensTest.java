@@ -74,7 +74,7 @@ public class EmployeeScreensTest extends AppTest {
         row(rows, 2).findViewById(R.id.whatsappIv).performClick();
         assertEquals("Contact number not found", ShadowToast.getTextOfLatestToast());
 
-        ((Filterable) rows.getAdapter()).getFilter().filter("sur");
+        ((Filterable) rows.getAdapter()).getFilter().filter("Sur");
         AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         rows(list.getWindow().getDecorView(), R.id.stockistRv, 1);
         assertEquals("Suresh Sharma", text(row(rows, 0), R.id.stcNameTv));

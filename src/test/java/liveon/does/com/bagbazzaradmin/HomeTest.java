@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
         assertEquals("emp101", text(row(rows, 0), R.id.empIdTv));
         assertEquals("09:10:00", text(row(rows, 0), R.id.inTimeTv));
 
-        ((Filterable) rows.getAdapter()).getFilter().filter("sur");
+        ((Filterable) rows.getAdapter()).getFilter().filter("Sur");
         AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         ((Filterable) rows.getAdapter()).getFilter().filter("");
         AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2);

@@ -1,5 +1,6 @@
 package liveon.does.com.bagbazzaradmin;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,13 +74,16 @@ public class OfficeTest extends AppTest {
     }
 
     @Test
-    public void tourPlansApproveAndDelete() {
+    public void tourPlansApproveAndDelete() throws Exception {
         ShadowToast.reset();
         TourPlanListActivity plans = openTile(home(), 5, TourPlanListActivity.class);
         assertEquals("Please Select Employee", ShadowToast.getTextOfLatestToast());
 
         plans.findViewById(R.id.empSpinnerTv).performClick();
-        choose(latestDialog().findViewById(R.id.stateRv), 0, R.id.stateTv);
+        RecyclerView employees = rows(latestDialog().getWindow().getDecorView(), R.id.stateRv, 4);
+        ((EditText) employees.getRootView().findViewById(R.id.searchStateEt)).setText("Rame");
+        AppHost.waitUntil(() -> employees.getAdapter().getItemCount() == 1);
+        choose(employees, 0, R.id.stateTv);
         RecyclerView rows = rows(plans.getWindow().getDecorView(), R.id.tourListRv, 2);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Pending", text(row(rows, 0), R.id.statusTv));
@@ -88,8 +92,11 @@ public class OfficeTest extends AppTest {
         assertEquals(View.GONE, row(rows, 1).findViewById(R.id.deleteIv).getVisibility());
 
         row(rows, 0).findViewById(R.id.statusTv).performClick();
+        Dialog popup = latestDialog();
+        failsWithServerDown(popup.findViewById(R.id.reject));
+        failsWithServerDown(popup.findViewById(R.id.approve));
         ShadowToast.reset();
-        latestDialog().findViewById(R.id.approve).performClick();
+        popup.findViewById(R.id.approve).performClick();
         assertEquals("Tour plan approved", waitForToast());
         TourPlanListActivity again = AppHost.next(plans, TourPlanListActivity.class);
         RecyclerView approved = rows(again.getWindow().getDecorView(), R.id.tourListRv, 2);
@@ -117,7 +124,7 @@ public class OfficeTest extends AppTest {
         payments.findViewById(R.id.fromDateIv).performClick();
         pickDate(3);
         AppHost.waitUntil(() -> screen.<RecyclerView>findViewById(R.id.paymentRv).getAdapter().getItemCount() == 4);
-        assertEquals("4500", text(screen, R.id.totalTv));
+        assertEquals("4500.50", text(screen, R.id.totalTv));
         assertEquals("--", text(row(rows(screen, R.id.paymentRv, 4), 2), R.id.custNameTv));
     }
 
@@ -132,6 +139,7 @@ public class OfficeTest extends AppTest {
         ((EditText) request.findViewById(R.id.et_empid)).setText("admin");
         ((EditText) request.findViewById(R.id.et_mobile)).setText("9999999999");
         ((EditText) request.findViewById(R.id.et_reason)).setText("Phone lost");
+        failsWithServerDown(request.findViewById(R.id.btn_sub));
         ShadowToast.reset();
         request.findViewById(R.id.btn_sub).performClick();
         assertEquals("Employee id and mobile number do not match", waitForToast());

@@ -1,17 +1,26 @@
 package liveon.does.com.bagbazzaradmin;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import host.AppHost;
 import liveon.does.com.bagbazzaradmin.Activity.OrderDetailActivity;
@@ -60,8 +69,14 @@ public class OrdersTest extends AppTest {
         assertEquals(2, pendingRows.getAdapter().getItemCount());
         assertEquals("1001", text(row(pendingRows, 0), R.id.order_id));
         assertEquals("Mohan Lal", text(row(pendingRows, 0), R.id.custNameTv));
+        // Orders without a picture load none and show no spinner; a time in another form is
+        // shown as received.
+        assertEquals(View.GONE, row(pendingRows, 0).findViewById(R.id.imgProgress).getVisibility());
+        assertEquals(day(0) + " 12:05 PM", text(row(pendingRows, 1), R.id.dateTv));
         RecyclerView completeRows = rows(page(orders, OrderCompleteFragment.class), R.id.recycler_view2, 1);
         assertEquals("Completed", status(completeRows, 0));
+        assertEquals(View.GONE, row(completeRows, 0).findViewById(R.id.imgProgress).getVisibility());
+        assertEquals(day(0) + " 4:45 PM", text(row(completeRows, 0), R.id.dateTv));
 
         pending.findViewById(R.id.fromDateIv).performClick();
         pickDate(5);
@@ -79,6 +94,16 @@ public class OrdersTest extends AppTest {
         rows(complete, R.id.recycler_view2, 2);
         assertEquals("Cancelled", status(completeRows, 1));
         assertEquals(Color.parseColor("#ff0000"), ((TextView) row(completeRows, 1).findViewById(R.id.statusTv)).getCurrentTextColor());
+        // The cancelled order's row, reused for the completed one, shows its payment icon again.
+        RecyclerView.ViewHolder cancelled = completeRows.findViewHolderForAdapterPosition(1);
+        completeRows.getAdapter().bindViewHolder(cancelled, 0);
+        assertEquals(View.VISIBLE, cancelled.itemView.findViewById(R.id.paymentIv).getVisibility());
+
+        EditText completeSearch = complete.findViewById(R.id.searchEt);
+        completeSearch.setText("w-cut");
+        complete.findViewById(R.id.searchIv).performClick();
+        AppHost.waitUntil(() -> completeRows.getAdapter().getItemCount() == 1);
+        assertEquals(day(0) + " 4:45 PM", text(row(rows(complete, R.id.recycler_view2, 1), 0), R.id.dateTv));
 
         EditText search = pending.findViewById(R.id.searchEt);
         search.setText("s");
@@ -91,6 +116,10 @@ public class OrdersTest extends AppTest {
         assertEquals("1008", text(row(pendingRows, 0), R.id.order_id));
         assertEquals("-", text(row(pendingRows, 0), R.id.custNameTv));
         assertEquals("-", text(row(pendingRows, 0), R.id.dateTv));
+        // An order without designs shows no design rows.
+        row(pendingRows, 0).findViewById(R.id.order_card).performClick();
+        View sampleItems = page(AppHost.next(orders, OrderDetailActivity.class), OrderItemFragment.class);
+        assertEquals(0, ((ViewGroup) sampleItems.findViewById(R.id.imgDesignLayout)).getChildCount());
 
         // Clearing the search reloads the chosen date range.
         search.setText("");
@@ -114,7 +143,7 @@ public class OrdersTest extends AppTest {
         assertEquals("D-Cut Bag", text(items, R.id.productNameTv));
         assertEquals(View.VISIBLE, items.findViewById(R.id.printTwoClrLayout).getVisibility());
         assertEquals(2, ((ViewGroup) items.findViewById(R.id.imgDesignLayout)).getChildCount());
-        assertEquals(2, ((ViewGroup) items.findViewById(R.id.imgAudioLayout)).getChildCount());
+        assertEquals(3, ((ViewGroup) items.findViewById(R.id.imgAudioLayout)).getChildCount());
 
         summary.findViewById(R.id.btn_sub).performClick();
         RecyclerView reasons = rows(latestDialog().getWindow().getDecorView(), R.id.stateRv, 3);
@@ -140,5 +169,31 @@ public class OrdersTest extends AppTest {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         RecyclerView pendingRows3 = rows(page(list, OrderPendingFragment.class), R.id.recycler_view2, 1);
         assertEquals(other, text(row(pendingRows3, 0), R.id.order_id));
+    }
+
+    @Test
+    public void orderAudioPlaysOneTrackAtATimeAndStopsWhenLeft() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (String track : new String[]{"/audio/1001.mp3", "/audio/1001-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://shop.example" + track), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        OrderListActivity orders = openTile(home(), 4, OrderListActivity.class);
+        row(rows(page(orders, OrderPendingFragment.class), R.id.recycler_view2, 2), 0).findViewById(R.id.order_card).performClick();
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, AppHost.startedScreen(orders)).setup();
+        ViewGroup audio = page(detail.get(), OrderItemFragment.class).findViewById(R.id.imgAudioLayout);
+        Button first = audio.getChildAt(1).findViewById(R.id.playButton);
+        Button second = audio.getChildAt(2).findViewById(R.id.playButton);
+
+        first.performClick();
+        AppHost.waitUntil(() -> Shadows.shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
+        second.performClick();
+        AppHost.waitUntil(() -> Shadows.shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals("Play", first.getText().toString());
+        assertEquals("Pause", second.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(players.get(0)).getState());
+
+        detail.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(players.get(1)).getState());
     }
 }

@@ -101,7 +101,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void setMpinRefusesShortAndMismatchedMpin() throws Exception {
+    public void setMpinRefusesShortAndMismatchedMpinAndReportsServerFailure() throws Exception {
         home();
         SetMpinActivity setMpin = org.robolectric.Robolectric.buildActivity(SetMpinActivity.class).setup().get();
         type(setMpin, R.id.et_pin, "12");
@@ -113,6 +113,10 @@ public class StartTest extends AppTest {
         setMpin.findViewById(R.id.btn_setmpin).performClick();
         assertNull(error(setMpin, R.id.et_pin));
         assertEquals("password didn't match", error(setMpin, R.id.et_cmpin).toString());
+        assertNull(AppHost.startedScreen(setMpin));
+
+        type(setMpin, R.id.et_cmpin, "1234");
+        failsWithServerDown(setMpin.findViewById(R.id.btn_setmpin));
         assertNull(AppHost.startedScreen(setMpin));
     }
 }

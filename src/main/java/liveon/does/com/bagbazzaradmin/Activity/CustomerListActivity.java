@@ -227,6 +227,12 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
                 progressDialog.dismiss();
                 Toast.makeText(CustomerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 
@@ -363,6 +369,12 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
                 progressDialog.dismiss();
                 Toast.makeText(CustomerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
 
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -467,6 +479,12 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(CustomerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

@@ -195,6 +195,12 @@ public class DactivateActivity extends AppCompatActivity implements View.OnClick
                 progressDialog.dismiss();
                 Toast.makeText(DactivateActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
 
     }

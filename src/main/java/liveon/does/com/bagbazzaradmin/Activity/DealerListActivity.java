@@ -249,6 +249,12 @@ public class DealerListActivity extends AppCompatActivity {
                 Toast.makeText(DealerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
 
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
         });
     }
 
@@ -363,6 +369,12 @@ public class DealerListActivity extends AppCompatActivity {
                 super.onFailure(statuscode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(DealerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
         });

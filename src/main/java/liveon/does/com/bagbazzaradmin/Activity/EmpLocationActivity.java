@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import liveon.does.com.bagbazzaradmin.Adapter.TodayVisitLocationAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
@@ -123,7 +124,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
         // Dates are formatted as a four-digit year, two-digit month and two-digit day joined by
         // hyphens. The server receives this text as "fromdate", and the header shows the same
         // text.
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         changeDate = sdf.format(findDate);
         tv_date.setText(changeDate);
         todayVisitLocationAdapter = new TodayVisitLocationAdapter(EmpLocationActivity.this, todayVisitLocationDAOS);
@@ -268,7 +269,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
                         progressDialog.dismiss();
                         // A missing "msg" throws JSONException, which falls through to the generic
                         // error toast.
-                        Toast.makeText(EmpLocationActivity.this, response.getString("msg") + "hii", Toast.LENGTH_LONG).show();
+                        Toast.makeText(EmpLocationActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
 
                     }
                 } catch (JSONException e) {
@@ -287,6 +288,12 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(EmpLocationActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
 
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
         });

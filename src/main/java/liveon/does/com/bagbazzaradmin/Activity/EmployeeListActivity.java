@@ -6,6 +6,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import liveon.does.com.bagbazzaradmin.Adapter.EmployeeListAdapter;
 import liveon.does.com.bagbazzaradmin.R;
@@ -24,7 +25,7 @@ public class EmployeeListActivity extends ServerListActivity<EmployeeListDAO> {
         super.onCreate(savedInstanceState);
         initialize(R.layout.activity_dealer_list, "Checked In Today", R.id.stockistRv, new EmployeeListAdapter(this, rows, null));
         RequestParams params = new RequestParams();
-        params.put("date", new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
+        params.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime()));
         load("checkinemplist", params);
     }
 

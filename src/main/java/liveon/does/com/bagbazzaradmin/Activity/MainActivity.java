@@ -161,6 +161,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 progressDialog.dismiss();
                 Toast.makeText(MainActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 }

@@ -111,6 +111,12 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                 progressDialog.dismiss();
                 Toast.makeText(OtpActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 }

@@ -245,6 +245,12 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
                 progressDialog.dismiss();
                 Toast.makeText(PatrolListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
 
     }

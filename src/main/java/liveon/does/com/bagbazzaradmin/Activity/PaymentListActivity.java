@@ -21,11 +21,13 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import liveon.does.com.bagbazzaradmin.Adapter.PaymentListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
@@ -51,7 +53,7 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
     private TextView toDateTv;
     private TextView fromDateTv;
     private RecyclerView paymentRv;
-    private int totalAmount = 0;
+    private BigDecimal totalAmount = BigDecimal.ZERO;
     private String deviceId;
     private String userId;
     private SessionManager sessionManager;
@@ -115,7 +117,7 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
         Date date = Calendar.getInstance().getTime();
         // "yyyy-MM-dd" is the form sent as fromdate/todate. The TextViews are the only place the
         // chosen dates are kept.
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = sdf.format(date);
         fromDateTv.setText(formattedDate);
         toDateTv.setText(formattedDate);
@@ -167,8 +169,11 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
                     if (response.getString("status").equalsIgnoreCase("success")) {
 
                         JSONArray jsonArray = response.getJSONArray("data");
-                        // Reset per response so the total reflects only the current date range.
-                        totalAmount = 0;
+                        // Reset per response so the list and total reflect only the current date
+                        // range, even when an earlier request answers after a later one.
+                        paymentListDAOS.clear();
+                        paymentListAdapter.notifyDataSetChanged();
+                        totalAmount = BigDecimal.ZERO;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             paymentListDAO = new PaymentListDAO();
@@ -179,10 +184,10 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
                             paymentListDAO.setImage(jsonObject.getString("mediapath"));
                             paymentListDAO.setRemark(jsonObject.getString("remark"));
                             // org.json's getString returns the text "null" for a JSON null, so
-                            // null and empty amounts are skipped. Amounts "100", "null" and "250"
-                            // total 350.
+                            // null and empty amounts are skipped. Amounts "100", "null" and "250.50"
+                            // total 350.50.
                             if (!jsonObject.getString("amount").equals("null") && !jsonObject.getString("amount").equals("")) {
-                                totalAmount = totalAmount + Integer.parseInt(jsonObject.getString("amount"));
+                                totalAmount = totalAmount.add(new BigDecimal(jsonObject.getString("amount")));
                             }
 
                             paymentListDAOS.add(paymentListDAO);
@@ -202,7 +207,7 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
                         progressDialog.dismiss();
                         Toast.makeText(PaymentListActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     progressDialog.dismiss();
                     Toast.makeText(PaymentListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
@@ -214,6 +219,12 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(PaymentListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -116,6 +116,12 @@ public abstract class ServerListActivity<T> extends AppCompatActivity {
                 progressDialog.dismiss();
                 Toast.makeText(ServerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import liveon.does.com.bagbazzaradmin.Adapter.EmpPopupCustAdapter;
 import liveon.does.com.bagbazzaradmin.Adapter.TourListAdapter;
@@ -126,7 +127,7 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
 
         Date dNow = Calendar.getInstance ().getTime ();
         // Dates are shown and sent as four-digit year, month and day joined by hyphens.
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         System.out.println("SESSTION_DATE_FROM " +sessionManager.getTourFromDateId() );
         System.out.println("SESSTION_DATE_TO "+ sessionManager.getTourToDateId() );
 
@@ -290,6 +291,12 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
                 }
             }
 
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
+
         });
         cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,6 +442,12 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
                     progressDialog.dismiss();
                     Toast.makeText(TourPlanListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
 

@@ -100,13 +100,15 @@ public class CityPopupCustAdapter  extends RecyclerView.Adapter<CityPopupCustAda
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                List<CitySpinnerDAO> matches;
                 Log.e("charString",charString);
 
 
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
                 // substring test on the city name, so "pur" matches "Jaipur".
                 if (charString.isEmpty()) {
-                    mFilteredList = citySpinnerDAOS;
+                    matches = citySpinnerDAOS;
                 }
                 else {
                     ArrayList<CitySpinnerDAO> filteredList = new ArrayList<>();
@@ -117,11 +119,11 @@ public class CityPopupCustAdapter  extends RecyclerView.Adapter<CityPopupCustAda
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -167,12 +167,14 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<CustomerDAO> matches;
                 Log.e("charString",charString);
                 // An empty query restores the full list. Otherwise a customer matches when the
                 // query appears, ignoring case, in either the customer name or the firm name, so
                 // both names must be non-null.
                 if (charString.isEmpty()) {
-                    mFilteredList = customerDAOs;
+                    matches = customerDAOs;
                 } else {
                     ArrayList<CustomerDAO> filteredList = new ArrayList<>();
                     for (CustomerDAO item : customerDAOs) {
@@ -184,11 +186,11 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

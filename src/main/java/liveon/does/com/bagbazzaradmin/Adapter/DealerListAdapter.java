@@ -235,28 +235,30 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 final String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<DealerListDAO> matches;
                 Log.e("charString", charString);
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
-                    mFilteredList = stockistListDAOS;
+                    matches = stockistListDAOS;
                 } else {
 
                     ArrayList<DealerListDAO> filteredList = new ArrayList<>();
 
                     for (DealerListDAO studentCheckListData : stockistListDAOS) {
-                        // Match is a substring test against the lowercased name. The query is used
-                        // as typed, not lowercased.
-                        if (studentCheckListData.getEmpName().toLowerCase().contains(charString)) {
+                        // Match is a substring test of the lowercased query against the lowercased
+                        // name.
+                        if (studentCheckListData.getEmpName().toLowerCase().contains(charString.toLowerCase())) {
                             Log.e("searchname", studentCheckListData.getEmpName());
                             filteredList.add(studentCheckListData);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

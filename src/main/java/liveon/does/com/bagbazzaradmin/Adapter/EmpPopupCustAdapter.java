@@ -87,24 +87,26 @@ public class EmpPopupCustAdapter extends RecyclerView.Adapter<EmpPopupCustAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 final String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                List<StateSpinnerDAO> matches;
                 Log.e("charString", charString);
                 if (charString.isEmpty()) {
-                    mFilteredList = stateDAOS;
+                    matches = stateDAOS;
                 } else {
 
                     ArrayList<StateSpinnerDAO> filteredList = new ArrayList<>();
 
                     for (StateSpinnerDAO studentCheckListData : stateDAOS) {
-                        if (studentCheckListData.getStateName().toLowerCase().contains(charString)) {
+                        if (studentCheckListData.getStateName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(studentCheckListData);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -179,28 +179,30 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 final String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<EmployeeListDAO> matches;
                 Log.e("charString", charString);
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
-                    mFilteredList = employeeListDAOs;
+                    matches = employeeListDAOs;
                 } else {
 
                     ArrayList<EmployeeListDAO> filteredList = new ArrayList<>();
 
                     for (EmployeeListDAO studentCheckListData : employeeListDAOs) {
                         // Match is a substring test against the lowercased name, with the query
-                        // used as typed.
-                        if (studentCheckListData.getEmpName().toLowerCase().contains(charString)) {
+                        // lowercased too.
+                        if (studentCheckListData.getEmpName().toLowerCase().contains(charString.toLowerCase())) {
                             Log.e("searchname", studentCheckListData.getEmpName());
                             filteredList.add(studentCheckListData);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

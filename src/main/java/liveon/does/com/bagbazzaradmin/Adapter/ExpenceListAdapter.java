@@ -49,10 +49,12 @@ public class ExpenceListAdapter extends RecyclerView.Adapter<ExpenceListAdapter.
         holder.dateTv.setText(expenceListDAOs.get(position).getDate());
         holder.desTv.setText(expenceListDAOs.get(position).getDescription());
         // An empty image name and the literal text "null" both count as no image. The placeholder
-        // is shown, the spinner is hidden and no load is started. getImage() must not return null,
+        // is shown, the spinner is hidden, no load is started and a recycled row's earlier load
+        // is cancelled. getImage() must not return null,
         // or equals throws here.
         if (expenceListDAOs.get(position).getImage().equals("") || expenceListDAOs.get(position).getImage().equals("null")) {
             holder.imgProgress.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(holder.expenseIv);
             holder.expenseIv.setImageResource(R.drawable.no_image);
 
         } else {

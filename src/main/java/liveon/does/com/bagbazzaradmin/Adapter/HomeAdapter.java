@@ -64,17 +64,18 @@ public class HomeAdapter extends BaseAdapter {
             // The inflated layout has no parent, so the grid cell supplies its layout params when
             // the view is added.
             grid =inflater.inflate(R.layout.home_grid_custom, null);
-            TextView engNameTv = (TextView) grid.findViewById(R.id.gridview_text);
-            TextView hindiNameTv = (TextView) grid.findViewById(R.id.hindiNameTv);
-            ImageView imageView =(ImageView)grid.findViewById(R.id.gridview_image);
-            imageView.setImageResource(imageIds[position]);
-
-            engNameTv.setText(englishNames[position]);
-            hindiNameTv.setText(hindiName[position]);
-            System.out.println("NAAAAAAAAAAA "+engNameTv.getText().toString());
         } else {
             grid = (View) convertView;
         }
+        // A recycled cell is bound again, so it shows this position and not the one it held.
+        TextView engNameTv = (TextView) grid.findViewById(R.id.gridview_text);
+        TextView hindiNameTv = (TextView) grid.findViewById(R.id.hindiNameTv);
+        ImageView imageView =(ImageView)grid.findViewById(R.id.gridview_image);
+        imageView.setImageResource(imageIds[position]);
+
+        engNameTv.setText(englishNames[position]);
+        hindiNameTv.setText(hindiName[position]);
+        System.out.println("NAAAAAAAAAAA "+engNameTv.getText().toString());
 
         return grid;
     }

@@ -143,12 +143,14 @@ public class NotCheckinAdapter extends RecyclerView.Adapter<NotCheckinAdapter.My
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<NotCheckinDAO> matches;
                 Log.e("charString", charString);
 
                 if (charString.isEmpty()) {
 
                     // Restoring assigns the full list object itself, not a copy.
-                    mFilteredList = notCheckinDAOs;
+                    matches = notCheckinDAOs;
                 } else {
 
                     ArrayList<NotCheckinDAO> filteredList = new ArrayList<>();
@@ -161,11 +163,11 @@ public class NotCheckinAdapter extends RecyclerView.Adapter<NotCheckinAdapter.My
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -90,6 +90,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         Vholder.dateTv.setText(orderListDAOList.get(position).getOrderDate());
 
         Log.e("cliecked...1","...");
+       // Shown unless the order is cancelled, also on a row recycled from a cancelled order.
+       Vholder.paymentIv.setVisibility(View.VISIBLE);
        if(orderListDAOList.get(position).getOrderSatus().equals("7")) {
            Vholder.statusTv.setText("Cancelled");
            Vholder.statusTv.setTextColor(Color.parseColor("#ff0000"));
@@ -103,7 +105,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
        }
 
        // The image name is trimmed before both checks and before building the URL, so " null "
-       // also counts as missing and no load is started. getProductImg() must not return null.
+       // also counts as missing: no load is started, a recycled row's earlier load is cancelled
+       // and its picture cleared, and the spinner hidden. getProductImg() must not return null.
        if (!orderListDAOList.get(position).getProductImg().trim().equals("null") && !orderListDAOList.get(position).getProductImg().trim().equals("")) {
            Picasso.with(context1)
                    .load("http://shop.example/" + orderListDAOList.get(position).getProductImg().trim())
@@ -120,6 +123,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                            Vholder.imgProgress.setVisibility(View.GONE);
                        }
                    });
+       } else {
+           Picasso.with(context1).cancelRequest(Vholder.orderIv);
+           Vholder.orderIv.setImageDrawable(null);
+           Vholder.imgProgress.setVisibility(View.GONE);
        }
         // The click reads the list at the position captured at bind time.
         Vholder.order_card.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,8 @@ public class OrderPendingListAdapter extends RecyclerView.Adapter<OrderPendingLi
 
 
         // The image path is trimmed first. The literal text "null" counts the same as an empty
-        // path. In both cases no load starts and imgProgress is not touched.
+        // path. In both cases no load starts, a recycled row's earlier load is cancelled and its
+        // picture cleared, and imgProgress is hidden.
         if(!orderPendingListDAOs.get(position).getProductImg().trim().equals("null")&&!orderPendingListDAOs.get(position).getProductImg().trim().equals("")){
             Picasso.with(context)
                     .load("http://images.example/"+orderPendingListDAOs.get(position).getProductImg().trim())
@@ -97,6 +98,10 @@ public class OrderPendingListAdapter extends RecyclerView.Adapter<OrderPendingLi
                             holder.imgProgress.setVisibility(View.GONE);
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(holder.orderIv);
+            holder.orderIv.setImageDrawable(null);
+            holder.imgProgress.setVisibility(View.GONE);
         }
 
         // The click handler reads the list at the position captured when the row was bound.

@@ -85,10 +85,13 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
                 @Override
                 public void onError() {
                     // A failed load replaces the image with the no_image drawable. With no path at
-                    // all, nothing is set on imageView.
+                    // all, imageView is left empty, as a new row is.
                     holder.imageView.setImageResource(R.drawable.no_image);
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
     }
 

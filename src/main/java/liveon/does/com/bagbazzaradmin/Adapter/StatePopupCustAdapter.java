@@ -97,10 +97,12 @@ public class StatePopupCustAdapter extends RecyclerView.Adapter<StatePopupCustAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                List<StateSpinnerDAO> matches;
                 Log.e("charString",charString);
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    mFilteredList = stateDAOS;
+                    matches = stateDAOS;
                 } else {
                     ArrayList<StateSpinnerDAO> filteredList = new ArrayList<>();
                     for (StateSpinnerDAO bean:stateDAOS) {
@@ -110,11 +112,11 @@ public class StatePopupCustAdapter extends RecyclerView.Adapter<StatePopupCustAd
                             filteredList.add(bean);
                         }
                     }
-                    mFilteredList = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = matches;
                 return filterResults;
             }
 

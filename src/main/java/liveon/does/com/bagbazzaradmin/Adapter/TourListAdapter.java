@@ -65,6 +65,8 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
         holder.locationTv.setText(tourListDAOs.get(position).getLocation());
         holder.purposeTv.setText(tourListDAOs.get(position).getPurpose());
         holder.remarkTv.setText(tourListDAOs.get(position).getRemark());
+        // Hidden as in a new row, whatever a recycled row was left showing.
+        holder.remarkTv.setVisibility(View.GONE);
 
         // getStatusname() must not be null here, or binding throws. The match ignores case, so
         // "approved" and "APPROVED" also turn green.
@@ -76,8 +78,11 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                 holder.deleteIv.setVisibility(View.GONE);
             }
         }else{
-            // Other statuses show their name as given, with no colour set here.
+            // Other statuses show their name as given, in the row's plain text colour and with
+            // the delete icon, also on a row recycled from an approved plan.
             holder.statusTv.setText(tourListDAOs.get(position).getStatusname());
+            holder.statusTv.setTextColor(holder.locationTv.getTextColors());
+            holder.deleteIv.setVisibility(View.VISIBLE);
         }
 
         holder.deleteIv.setOnClickListener(new View.OnClickListener() {
@@ -90,8 +95,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
         holder.moreIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap flips the remark between shown and hidden, whatever state it was bound
-                // in.
+                // Each tap flips the remark between shown and hidden.
                 if(holder.remarkTv.getVisibility() == View.VISIBLE){
                     holder.remarkTv.setVisibility(View.GONE);
                 }else{
@@ -186,6 +190,12 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                                 Log.e("error..is", ".." + responseString.toString());
                                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                             }
+
+                            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+                            }
                         });
                     }
                 });
@@ -245,6 +255,12 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                                 progressDialog.dismiss();
                                 Log.e("error..is", ".." + responseString.toString());
                                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
+                            }
+
+                            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                             }
                         });
                     }
@@ -331,6 +347,12 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -50,10 +50,11 @@ public class VhicalExpListAdapter extends RecyclerView.Adapter<VhicalExpListAdap
         holder.dateTv.setText(vhicalExpListDAOs.get(position).getExpdate());
         holder.discTv.setText(vhicalExpListDAOs.get(position).getNarration());
 
-        // An empty name or the literal text "null" means no image. Then the placeholder is shown
-        // and the spinner hidden. The getter must not return null, or binding throws.
+        // An empty name or the literal text "null" means no image. Then a recycled row's earlier
+        // load is cancelled, the placeholder is shown and the spinner hidden. The getter must not return null, or binding throws.
         if( vhicalExpListDAOs.get(position).getMiloImage().equals("") || vhicalExpListDAOs.get(position).getMiloImage().equals("null")){
             holder.imgProgress.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(holder.miloIv);
             holder.miloIv.setImageResource(R.drawable.no_image);
         }else {
             // The stored file name is appended to the uploads base URL. The spinner is hidden on
@@ -74,6 +75,7 @@ public class VhicalExpListAdapter extends RecyclerView.Adapter<VhicalExpListAdap
         // The same empty or "null" rule applies to the receipt image, with its own spinner.
         if( vhicalExpListDAOs.get(position).getRecieptImage().equals("") || vhicalExpListDAOs.get(position).getRecieptImage().equals("null")){
             holder.imgProgressTwo.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(holder.reciptIv);
             holder.reciptIv.setImageResource(R.drawable.no_image);
         }else {
             Picasso.with(context).load("http://images.example/uploads/" + vhicalExpListDAOs.get(position).getRecieptImage()).into(holder.reciptIv, new Callback() {

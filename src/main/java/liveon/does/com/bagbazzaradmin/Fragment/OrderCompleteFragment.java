@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import liveon.does.com.bagbazzaradmin.Adapter.OrderListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
@@ -139,7 +140,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
         Date date = calendar.getTime();
         // The picker callback reuses sdf, so both date fields always hold the yyyy-MM-dd pattern
         // sent as fromdate and todate.
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String today = sdf.format(date);
         // Both dates start at today, so the first load shows only today's orders.
         fromDateTv.setText(today);
@@ -291,7 +292,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                                     // add_date is read as "yyyy-MM-dd HH:mm:ss" and shown as "dd
                                     // MMM yyyy, hh:mm a", so 24-hour time becomes 12-hour with a
                                     // marker, e.g. 13:05:00 shows as 01:05 PM. An absent or "null"
-                                    // value shows "-".
+                                    // value shows "-", and a value in another form is shown as is.
                                     if (!jsonObject.getString("add_date").equalsIgnoreCase("null") &&
                                             !jsonObject.getString("add_date").equalsIgnoreCase("") &&
                                             jsonObject.getString("add_date") != null) {
@@ -304,7 +305,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
-                                        String outputText = outputFormat.format(date);
+                                        String outputText = date == null ? inputText : outputFormat.format(date);
                                         orderListDAO.setOrderDate(outputText);
                                     } else {
                                         orderListDAO.setOrderDate("-");
@@ -342,6 +343,12 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -469,7 +476,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
-                                        String outputText = outputFormat.format(date);
+                                        String outputText = date == null ? inputText : outputFormat.format(date);
                                         orderListDAO.setOrderDate(outputText);
                                     } else {
                                         orderListDAO.setOrderDate("-");
@@ -499,6 +506,12 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

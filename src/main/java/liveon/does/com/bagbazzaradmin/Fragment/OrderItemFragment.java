@@ -40,10 +40,30 @@ public class OrderItemFragment extends Fragment {
     private LinearLayout printTwoClrLayout;
     private Bundle bundle;
     MediaPlayer mPlayer;
+    // The audio row whose track mPlayer holds.
+    private Button mPlayerBtn;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+    }
+
+    /**
+     * Stops and frees the track that is playing or loading, if any, and puts its row's label
+     * back to "Play".
+     */
+    private void releasePlayer() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+            mPlayerBtn.setText("Play");
+        }
     }
 
 
@@ -121,8 +141,9 @@ public class OrderItemFragment extends Fragment {
                 String designNameString = object.getString("designname");
 
                 // Paths and names are paired by index; one row is built per path, and a path with
-                // no matching name gets no caption (see check at 148).
-                String[] designPath = designPathString.split(",");
+                // no matching name gets no caption (see check at 148). An empty or "null" path
+                // gives no rows.
+                String[] designPath = designPathString.trim().equals("") || designPathString.equals("null") ? new String[0] : designPathString.split(",");
                 String[] designName = designNameString.split(",");
 
 
@@ -196,37 +217,58 @@ public class OrderItemFragment extends Fragment {
                 // stops it, any other label does nothing.
                 if (playBtn.getText().toString().equalsIgnoreCase("Play"))
                 {
+                    // mPlayer is one field shared by every audio row, so the track of another row
+                    // is stopped first and its label put back to "Play".
+                    releasePlayer();
                     playBtn.setText("Pause");
-                    // mPlayer is one field shared by every audio row, so starting another row
-                    // replaces the reference to the earlier player.
+                    mPlayerBtn = playBtn;
                     mPlayer = new MediaPlayer();
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         // Unlike the image URLs, no slash is inserted here, so the audio mediapath
                         // is appended exactly as received.
                         mPlayer.setDataSource("http://shop.example" + audioMsg);
-                        mPlayer.prepare(); // you must call this method after setup the datasource in setDataSource method. After calling prepare() the instance of MediaPlayer starts load data from URL to internal buffer.
-                        mPlayer.start();
-                        Toast.makeText(getContext(), "Playing...", Toast.LENGTH_SHORT).show();
+                        // The track loads off the main thread and starts once it is ready; a track
+                        // that cannot be loaded is freed and its label put back to "Play".
+                        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                                Toast.makeText(getContext(), "Playing...", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                                releasePlayer();
+                                return true;
+                            }
+                        });
+                        // A finished track puts the label back to "Play" and frees its player, so
+                        // the next tap builds a fresh one.
+                        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                playBtn.setText("Play");
+                                releasePlayer();
+                                Toast.makeText(getContext(), "End", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        mPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        releasePlayer();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        releasePlayer();
                     } catch (SecurityException e) {
                         e.printStackTrace();
+                        releasePlayer();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        releasePlayer();
                     }
 
-                    // Set after start so a finished track puts the label back to "Play", letting
-                    // the next tap build a fresh player.
-                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mediaPlayer) {
-                            playBtn.setText("Play");
-                            Toast.makeText(getContext(), "End", Toast.LENGTH_SHORT).show();
-                        }
-                    });
                 }
                 else if (playBtn.getText().toString().equalsIgnoreCase("Pause"))
                 {
@@ -235,9 +277,11 @@ public class OrderItemFragment extends Fragment {
                         if (mPlayer != null) {
 
                             // After release this instance cannot be reused, which is why every
-                            // Play creates a new MediaPlayer.
-                            mPlayer.stop();
+                            // Play creates a new MediaPlayer. reset, unlike stop, is allowed while
+                            // the track is still loading.
+                            mPlayer.reset();
                             mPlayer.release();
+                            mPlayer = null;
                             Toast.makeText(getContext(), "Stop", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import liveon.does.com.bagbazzaradmin.Adapter.OrderPendingListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
@@ -136,7 +137,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
         Date date = Calendar.getInstance().getTime();
         // This pattern is both what the date fields show and what the server receives as fromdate
         // and todate. Both fields start at today, so the first load covers a single day.
-        sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String strDate = sdf.format(date);
         fromDateTv.setText(strDate);
         toDateTv.setText(strDate);
@@ -291,6 +292,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                                     // Turns the server's 24-hour timestamp into a day, abbreviated
                                     // month, year and 12-hour time with an AM/PM marker. Month
                                     // names and the marker follow the device's default locale.
+                                    // A timestamp in another form is shown as is.
                                     SimpleDateFormat beforeDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     SimpleDateFormat afterDate = new SimpleDateFormat("dd MMM yyyy, hh:mm a");
                                     String datetime = orderObject.getString("add_date");
@@ -300,7 +302,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    String newDateString = afterDate.format(startDate);
+                                    String newDateString = startDate == null ? datetime : afterDate.format(startDate);
                                     orderPendingListDAO.setOrderDate(newDateString);
                                 }
                                 orderPendingListDAOs.add(orderPendingListDAO);
@@ -335,6 +337,12 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 
@@ -470,7 +478,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    String newDateString = afterDate.format(startDate);
+                                    String newDateString = startDate == null ? datetime : afterDate.format(startDate);
                                     orderPendingListDAO.setOrderDate(newDateString);
                                 }
                                 orderPendingListDAOs.add(orderPendingListDAO);
@@ -503,6 +511,12 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
+            }
+
+            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

@@ -30,19 +30,19 @@ public class Server {
 
     /**
      * SyncHttpClient blocks the calling thread until the handler has run, so this must not be
-     * called on the main thread.
+     * called on the main thread. A request that throws is reported to the handler as a failure.
      */
     public static void postSync(RequestParams params, JsonHttpResponseHandler responseHandler) {
         try {
             SyncHttpClient syncClient = new SyncHttpClient();
             syncClient.post(getAbsoluteUrl(), params, responseHandler);
         } catch (Exception e) {
-
+            responseHandler.sendFailureMessage(0, null, null, e);
         }
     }
 
     public static void post(RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        client.setTimeout(10);
+        client.setTimeout(10000);
         client.post(getAbsoluteUrl(), params, responseHandler);
         Log.d(TAG, getAbsoluteUrl());
     }

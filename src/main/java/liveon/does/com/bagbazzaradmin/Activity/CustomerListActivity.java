@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -39,6 +38,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.StatePopupCustAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.CitySpinnerDAO;
 import liveon.does.com.bagbazzaradmin.dao.CustomerDAO;
@@ -161,7 +161,7 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
 
 
         Log.e("para_prod", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -226,12 +226,6 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(CustomerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -329,7 +323,7 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
         params.put("action", "state");
 
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -368,12 +362,6 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(CustomerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 
@@ -430,7 +418,7 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
         params.put("action", "city");
 
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -479,12 +467,6 @@ public class CustomerListActivity extends AppCompatActivity implements View.OnCl
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(CustomerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -34,6 +33,7 @@ import java.util.HashMap;
 import liveon.does.com.bagbazzaradmin.Adapter.DealerListAdapter;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.DealerListDAO;
 import liveon.does.com.bagbazzaradmin.utility.CommonUtility;
@@ -167,7 +167,7 @@ public class DealerListActivity extends AppCompatActivity {
         params.put("action", "adminemplist");
 
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
 
             @Override
             public void onStart() {
@@ -249,12 +249,6 @@ public class DealerListActivity extends AppCompatActivity {
                 Toast.makeText(DealerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
 
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
-            }
-
         });
     }
 
@@ -325,7 +319,7 @@ public class DealerListActivity extends AppCompatActivity {
         params.put("action", "notifistudent");
         Log.e("noti_para", params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
 
             @Override
             public void onStart() {
@@ -369,12 +363,6 @@ public class DealerListActivity extends AppCompatActivity {
                 super.onFailure(statuscode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(DealerListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
         });

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -32,6 +31,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.TodayVisitLocationAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.TodayVisitLocationDAO;
 
@@ -220,7 +220,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
         params.put("from", "0");
         Log.e("para", params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
 
             @Override
             public void onStart() {
@@ -288,12 +288,6 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(EmpLocationActivity.this, "Error occured", Toast.LENGTH_LONG).show();
 
 
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
         });

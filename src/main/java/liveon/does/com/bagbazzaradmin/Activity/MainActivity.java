@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -20,6 +19,7 @@ import cz.msebera.android.httpclient.Header;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 
 import org.json.JSONException;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         params.put("action", "adminlogin");
         Log.e("para", params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -160,12 +160,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(MainActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -19,6 +18,7 @@ import cz.msebera.android.httpclient.Header;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         params.put("action", "verifyotp");
         Log.e("para", params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -110,12 +110,6 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(OtpActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

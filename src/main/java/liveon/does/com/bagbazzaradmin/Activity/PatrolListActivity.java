@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.rackspira.kristiawan.rackmonthpicker.RackMonthPicker;
 import com.rackspira.kristiawan.rackmonthpicker.listener.DateMonthDialogListener;
@@ -35,6 +34,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.VhicalExpListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.VhicalExpListDAO;
 
@@ -183,7 +183,7 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
         requestParams.put("action", "view_vehicalexp");
 
         Log.e("para", requestParams.toString());
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
 
             @Override
             public void onStart() {
@@ -244,12 +244,6 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(PatrolListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

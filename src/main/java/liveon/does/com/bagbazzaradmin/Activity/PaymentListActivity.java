@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -33,6 +32,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.PaymentListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.PaymentListDAO;
 
@@ -149,7 +149,7 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
         requestParams.put("action", "paymentlist");
         Log.e("para", requestParams.toString());
 
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -219,12 +219,6 @@ public class PaymentListActivity extends AppCompatActivity implements View.OnCli
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(PaymentListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

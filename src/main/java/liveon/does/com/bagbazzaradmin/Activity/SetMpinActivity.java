@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -21,6 +20,7 @@ import java.util.HashMap;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 
 import org.json.JSONException;
@@ -151,7 +151,7 @@ public class SetMpinActivity extends AppCompatActivity implements View.OnClickLi
         params.put("mpin",mpin);
         params.put("action","setmpin");
 
-        Server.post(params, new JsonHttpResponseHandler(){
+        Server.post(params, new ServerResponseHandler(){
 
             @Override
             public void onStart() {
@@ -199,12 +199,6 @@ public class SetMpinActivity extends AppCompatActivity implements View.OnClickLi
                 progressDialog.dismiss();
                 Toast.makeText(SetMpinActivity.this,"Error occured", Toast.LENGTH_LONG).show();
 
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -39,6 +38,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.TourListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.StateSpinnerDAO;
 import liveon.does.com.bagbazzaradmin.dao.TourListDAO;
@@ -233,7 +233,7 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
         Log.e("para", params.toString());
         // The request is asynchronous. The dialog opens at once with an empty list that fills when
         // the response arrives.
-        Server.post( params, new JsonHttpResponseHandler() {
+        Server.post( params, new ServerResponseHandler() {
 
             @Override
             public void onStart() {
@@ -289,12 +289,6 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
                     progressDialog.dismiss();
                     Toast.makeText(TourPlanListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
         });
@@ -370,7 +364,7 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
         params.put("action", "tourplan");
 
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
 
             @Override
             public void onStart() {
@@ -442,12 +436,6 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
                     progressDialog.dismiss();
                     Toast.makeText(TourPlanListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
 

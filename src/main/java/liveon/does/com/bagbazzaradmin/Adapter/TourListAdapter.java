@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -29,6 +28,7 @@ import liveon.does.com.bagbazzaradmin.Activity.HomeActivity;
 import liveon.does.com.bagbazzaradmin.Activity.TourPlanListActivity;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.dao.TourListDAO;
 
 import org.json.JSONException;
@@ -140,7 +140,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                         // row was bound to.
                         requestParams.put("tourplanid", tourListDAOs.get(position).getTourId());
                         Log.e("detail_para", requestParams.toString());
-                        Server.post(requestParams, new JsonHttpResponseHandler() {
+                        Server.post(requestParams, new ServerResponseHandler() {
                             @Override
                             public void onStart() {
                                 super.onStart();
@@ -190,12 +190,6 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                                 Log.e("error..is", ".." + responseString.toString());
                                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
                             }
-
-                            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-                            @Override
-                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
-                            }
                         });
                     }
                 });
@@ -217,7 +211,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                         requestParams.put("deviceid", TourPlanListActivity.deviceId);
                         requestParams.put("statusid", "3");
                         requestParams.put("tourplanid", tourListDAOs.get(position).getTourId());
-                        Server.post(requestParams, new JsonHttpResponseHandler() {
+                        Server.post(requestParams, new ServerResponseHandler() {
                             @Override
                             public void onStart() {
                                 super.onStart();
@@ -255,12 +249,6 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                                 progressDialog.dismiss();
                                 Log.e("error..is", ".." + responseString.toString());
                                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
-                            }
-
-                            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-                            @Override
-                            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
                             }
                         });
                     }
@@ -312,7 +300,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
         requestParams.put("action_type", "Delete");
         requestParams.put("tourplanid", id);
         Log.e("add_param", requestParams.toString());
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -347,12 +335,6 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -39,6 +38,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.OrderListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.OrderListDAO;
 
@@ -221,7 +221,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
 
 
         Log.e("para_prod", requestParams.toString());
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -344,12 +344,6 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
-            }
         });
     }
 
@@ -408,7 +402,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
 
 
         Log.e("para_prod", requestParams.toString());
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -506,12 +500,6 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -38,6 +37,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.OrderPendingListAdapter;
 import liveon.does.com.bagbazzaradmin.Custom.CheckConnection;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.OrderPendingListDAO;
 
@@ -222,7 +222,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
         requestParams.put("action", "orderview");
         Log.e("para_prod", requestParams.toString());
 
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -338,12 +338,6 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
-            }
         });
 
     }
@@ -412,7 +406,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
         requestParams.put("action", "ordersearch");
         Log.e("para_prod", requestParams.toString());
 
-        Server.post(requestParams, new JsonHttpResponseHandler() {
+        Server.post(requestParams, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -511,12 +505,6 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
 

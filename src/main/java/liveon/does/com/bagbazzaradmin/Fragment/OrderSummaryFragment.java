@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -28,6 +27,7 @@ import liveon.does.com.bagbazzaradmin.Adapter.CancelOrderAdapter;
 import liveon.does.com.bagbazzaradmin.Adapter.SummaryAdapter;
 import liveon.does.com.bagbazzaradmin.R;
 import liveon.does.com.bagbazzaradmin.Server.Server;
+import liveon.does.com.bagbazzaradmin.Server.ServerResponseHandler;
 import liveon.does.com.bagbazzaradmin.Session.SessionManager;
 import liveon.does.com.bagbazzaradmin.dao.CancelReasonDAO;
 import liveon.does.com.bagbazzaradmin.dao.SummaryDAO;
@@ -99,7 +99,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.put("deviceid", deviceId);
         params.put("action", "cancelreason");
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -123,12 +123,6 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
-            }
         });
         alertDialog.show();
     }
@@ -149,7 +143,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
         params.put("action", "cancelorder");
         Log.e("para", params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new ServerResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -177,12 +171,6 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
                 Toast.makeText(context, "Error occured", Toast.LENGTH_LONG).show();
-            }
-
-            // Timeouts and error replies with a JSON body arrive here, and are handled as above.
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }

@@ -235,6 +235,8 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A screen left while the request ran has nothing left to show it on.
+                if (getActivity() == null) return;
                 Log.d("order_cancel", response.toString());
                 try {
 
@@ -314,8 +316,8 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
                                     orderListDAOList.add(orderListDAO);
                                 }
                                 // Dismissed before the adapter swap. Every exit path of onSuccess
-                                // and onFailure dismisses the non-cancelable dialog, so none may
-                                // be removed.
+                                // and onFailure dismisses the non-cancelable dialog while the
+                                // screen is shown, so none may be removed.
                                 progressDialog.dismiss();
                                 // A fresh adapter is built over the same list each time a load
                                 // succeeds.
@@ -341,6 +343,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }
@@ -415,6 +418,8 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A screen left while the request ran has nothing left to show it on.
+                if (getActivity() == null) return;
                 Log.d("searc_order_cancel", response.toString());
                 try {
 
@@ -498,6 +503,7 @@ public class OrderCompleteFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }

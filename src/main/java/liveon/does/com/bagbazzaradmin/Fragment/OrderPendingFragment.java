@@ -202,7 +202,8 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
     private void getOrderListData() {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading.....");
-        // Not cancelable. Every branch of onSuccess and onFailure dismisses it.
+        // Not cancelable. Every branch of onSuccess and onFailure dismisses it while the screen is
+        // shown.
         progressDialog.setCancelable(false);
 
         RequestParams requestParams = new RequestParams();
@@ -235,6 +236,8 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A screen left while the request ran has nothing left to show it on.
+                if (getActivity() == null) return;
                 Log.d("order_list_respose", response.toString());
                 try {
                     String status = "";
@@ -335,6 +338,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }
@@ -419,6 +423,8 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A screen left while the request ran has nothing left to show it on.
+                if (getActivity() == null) return;
                 Log.d("search_order_list", response.toString());
                 try {
                     String status = "";
@@ -503,6 +509,7 @@ public class OrderPendingFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
             }

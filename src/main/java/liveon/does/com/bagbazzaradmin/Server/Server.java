@@ -42,7 +42,8 @@ public class Server {
     }
 
     public static void post(RequestParams params, AsyncHttpResponseHandler responseHandler) {
-        client.setTimeout(10000);
+        // The client takes any value under 1000 ms as its default of 10 seconds.
+        client.setTimeout(10);
         client.post(getAbsoluteUrl(), params, responseHandler);
         Log.d(TAG, getAbsoluteUrl());
     }

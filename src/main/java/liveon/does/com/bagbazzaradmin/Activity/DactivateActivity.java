@@ -67,7 +67,6 @@ public class DactivateActivity extends AppCompatActivity implements View.OnClick
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        getIntent().getExtras();
         if (sessionManager!=null){
             String deviceidToken = sessionManager.getDeviceidToken();
             if(deviceidToken != null)

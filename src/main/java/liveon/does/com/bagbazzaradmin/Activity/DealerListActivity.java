@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -86,7 +85,6 @@ public class DealerListActivity extends AppCompatActivity {
         stockistRv.setLayoutManager(layoutManager);
         sessionManager = new SessionManager(this);
         dealerListDAOS = new ArrayList<>();
-        AnimationUtils.loadAnimation(this, R.anim.button_anim);
 
         if (sessionManager != null) {
 
@@ -326,7 +324,6 @@ public class DealerListActivity extends AppCompatActivity {
                 super.onStart();
 
                 // the loader is not shown for this request
-                progressDialog.isShowing();
             }
 
             @Override

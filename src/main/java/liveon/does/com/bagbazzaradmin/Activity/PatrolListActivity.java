@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,8 +95,6 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
         sessionManager = new SessionManager(PatrolListActivity.this);
         vhicalExpListDAOs = new ArrayList<>();
 
-        AnimationUtils.loadAnimation(this, R.anim.button_anim);
-
         if (sessionManager != null) {
             String deviceIdToken = sessionManager.getDeviceidToken();
             if (deviceIdToken != null) {
@@ -113,18 +110,15 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
         // One captured instant feeds the year, the month and the header label, so all three agree.
         Date date = Calendar.getInstance().getTime();
         dateFormatter = new SimpleDateFormat("yyyy", Locale.US);
-        String date4 = dateFormatter.format(date);
-        cyear = date4;
+        cyear = dateFormatter.format(date);
         // This reassignment leaves dateFormatter as "MM" for the lifetime of the activity. Both
         // date listeners reuse it to turn a picked date into the two-digit month, so changing the
         // pattern here changes what is sent as viewmonth.
         dateFormatter = new SimpleDateFormat("MM", Locale.US);
-        String date5 = dateFormatter.format(date);
-        month = date5;
+        month = dateFormatter.format(date);
 
         SimpleDateFormat format2 = new SimpleDateFormat("MMMM, yyyy");
-        String date1 = format2.format(date);
-        tv_date.setText(date1);
+        tv_date.setText(format2.format(date));
         // The adapter holds this same list instance. Clearing or appending to vhicalExpListDAOs
         // and then calling notifyDataSetChanged is how the screen is refreshed.
         vhicalExpListAdapter = new VhicalExpListAdapter(PatrolListActivity.this, vhicalExpListDAOs);

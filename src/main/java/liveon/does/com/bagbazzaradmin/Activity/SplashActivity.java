@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
@@ -167,7 +166,6 @@ public class   SplashActivity extends ActivityManagePermission implements Animat
                 public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
 
                     final Status status = locationSettingsResult.getStatus();
-                    locationSettingsResult.getLocationSettingsStates();
 
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
@@ -392,7 +390,6 @@ public class   SplashActivity extends ActivityManagePermission implements Animat
            // The Firebase token is what gets registered as the device id and later saved as the
            // device token.
            ID = FirebaseInstanceId.getInstance().getToken();
-            Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             System.out.println("My_Device id firebase " + ID);
 
 

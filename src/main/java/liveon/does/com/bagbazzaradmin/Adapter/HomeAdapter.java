@@ -60,12 +60,11 @@ public class HomeAdapter extends BaseAdapter {
             System.out.println("ARRAY_IS " + Arrays.deepToString(englishNames));
             System.out.println("ARRAY_IS " + Arrays.deepToString(hindiName));
 
-            grid = new View(mContext);
             // The inflated layout has no parent, so the grid cell supplies its layout params when
             // the view is added.
             grid =inflater.inflate(R.layout.home_grid_custom, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         // A recycled cell is bound again, so it shows this position and not the one it held.
         TextView engNameTv = (TextView) grid.findViewById(R.id.gridview_text);

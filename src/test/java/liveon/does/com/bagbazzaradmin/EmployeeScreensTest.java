@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6 to 12: the employee list with its contact shortcuts and notify-all, and each employee's
- * attendance, tracked locations, vehicle expenses, expenses and breakdowns.
+ * The employee list with its contact shortcuts and notify-all, and each employee's attendance,
+ * tracked locations, vehicle expenses, expenses and breakdowns.
  */
 public class EmployeeScreensTest extends AppTest {
 

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Jobs 5, 13, 14 and 15: the dashboard and logout, today's checked-in employees and one's live
- * location, the employees not checked in, and the notifications.
+ * The dashboard and logout, today's checked-in employees and one's live location, the employees
+ * not checked in, and the notifications.
  */
 public class HomeTest extends AppTest {
 

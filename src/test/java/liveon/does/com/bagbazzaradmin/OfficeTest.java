@@ -28,8 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Jobs 16, 19, 20 and 21: customers by state and city, tour plans, payments, and device
- * deactivation with its OTP.
+ * Customers by state and city, tour plans, payments, and device deactivation with its OTP.
  */
 public class OfficeTest extends AppTest {
 

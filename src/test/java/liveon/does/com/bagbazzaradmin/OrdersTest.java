@@ -33,8 +33,8 @@ import liveon.does.com.bagbazzaradmin.Fragment.OrderSummaryFragment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 17 and 18: pending and completed orders by dates or search, and an order's summary, items
- * and cancellation.
+ * Pending and completed orders by dates or search, and an order's summary, items and
+ * cancellation.
  */
 public class OrdersTest extends AppTest {
 

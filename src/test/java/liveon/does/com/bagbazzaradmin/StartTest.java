@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 to 4: device registration and routing, sign in, set MPIN, unlock with MPIN.
+ * Device registration and routing, sign in, set MPIN, unlock with MPIN.
  */
 public class StartTest extends AppTest {
 

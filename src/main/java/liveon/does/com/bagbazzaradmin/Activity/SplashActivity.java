@@ -111,7 +111,7 @@ public class   SplashActivity extends ActivityManagePermission implements Animat
             public void run() {
                 // Runtime permission prompts exist only from API 23. Older versions were granted
                 // the permissions at install, so show() runs directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     System.out.println("MYSERVICE_IF");
                     // Every outcome calls show(), so a denied permission never blocks the flow.
                     askCompactPermissions(permissionAsk, new PermissionResult() {

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -149,7 +150,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                                     progressDialog.show();
                             }
 
-                            @RequiresApi(api = 21)
+                            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 super.onSuccess(statusCode, headers, response);
@@ -219,7 +220,7 @@ public class TourListAdapter extends RecyclerView.Adapter<TourListAdapter.MyView
                                     progressDialog.show();
                             }
 
-                            @RequiresApi(api = 21)
+                            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                 super.onSuccess(statusCode, headers, response);

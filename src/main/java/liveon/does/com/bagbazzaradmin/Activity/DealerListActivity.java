@@ -291,8 +291,8 @@ public class DealerListActivity extends AppCompatActivity {
                     messageEt.setError("Enter some message first!");
                 } else {
                     // replaceFirst strips only the leading comma, so ",5,9" becomes "5,9".
-                    String gloabl = CommonUtility.getGlobalString(DealerListActivity.this, "notification_all").replaceFirst(",", "");
-                    Toast.makeText(DealerListActivity.this, gloabl, Toast.LENGTH_LONG).show();
+                    String employeeIds = CommonUtility.getGlobalString(DealerListActivity.this, "notification_all").replaceFirst(",", "");
+                    Toast.makeText(DealerListActivity.this, employeeIds, Toast.LENGTH_LONG).show();
                     sendNotificationData();
                 }
             }

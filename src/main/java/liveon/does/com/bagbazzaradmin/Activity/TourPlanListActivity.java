@@ -327,7 +327,7 @@ public class TourPlanListActivity extends AppCompatActivity implements View.OnCl
      * The choice is saved to the session so initialize restores the same employee next time. The
      * list is cleared before reloading because getTourplanData appends.
      */
-    public void onStatePopupClick(String emplid, String empName) {
+    public void onEmpPopupClick(String emplid, String empName) {
         empId = emplid;
         sessionManager.setTempEmpId(empId);
         sessionManager.setTempEmpName(empName);

@@ -65,7 +65,7 @@ public class EmpPopupCustAdapter extends RecyclerView.Adapter<EmpPopupCustAdapte
         holder.stateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TourPlanListActivity) context1).onStatePopupClick(mFilteredList.get(position).getStateId(),
+                ((TourPlanListActivity) context1).onEmpPopupClick(mFilteredList.get(position).getStateId(),
                         mFilteredList.get(position).getStateName());
             }
         });

@@ -109,21 +109,21 @@ public class OrderItemFragment extends Fragment {
                 }
 
                 // A code longer than 7 chars holds two colours: first and last 7 chars
-                String my = object.getString("printcolorcode");
-                if (!my.equals("null") && !my.equals("")) {
+                String printColorCode = object.getString("printcolorcode");
+                if (!printColorCode.equals("null") && !printColorCode.equals("")) {
                     // With 7 chars or fewer only the first swatch is coloured and the
                     // second-colour row stays in its layout-default visibility.
-                    if(my.length()>7){
+                    if(printColorCode.length()>7){
                         printTwoClrLayout.setVisibility(View.VISIBLE);
 
                         // Example: "#FF0000#00FF00" (14 chars) gives first "#FF0000" and second
                         // "#00FF00"; any characters between the two 7-char ends are ignored.
-                        String first = my.substring(0, Math.min(my.length(), 7));
-                        String second = my.substring(Math.max(0, my.length()-7));
+                        String first = printColorCode.substring(0, Math.min(printColorCode.length(), 7));
+                        String second = printColorCode.substring(Math.max(0, printColorCode.length()-7));
                         printColorTv.setColorFilter(Color.parseColor(first));
                         printColorTwoTv.setColorFilter(Color.parseColor(second));
                     }else{
-                        printColorTv.setColorFilter(Color.parseColor(my));
+                        printColorTv.setColorFilter(Color.parseColor(printColorCode));
                     }
 
                 }
@@ -141,8 +141,8 @@ public class OrderItemFragment extends Fragment {
                 String designNameString = object.getString("designname");
 
                 // Paths and names are paired by index; one row is built per path, and a path with
-                // no matching name gets no caption (see check at 148). An empty or "null" path
-                // gives no rows.
+                // no matching name gets no caption (see the designName check below). An empty or
+                // "null" path gives no rows.
                 String[] designPath = designPathString.trim().equals("") || designPathString.equals("null") ? new String[0] : designPathString.split(",");
                 String[] designName = designNameString.split(",");
 

@@ -55,7 +55,7 @@ public class DealerListActivity extends AppCompatActivity {
      * Device token sent as "deviceid" with every request from this screen; it stays "" when the
      * session holds no token.
      */
-    private String Id = "";
+    private String deviceId = "";
     ProgressDialog progressDialog;
     SessionManager sessionManager;
     DealerListDAO dealerListDAO;
@@ -97,7 +97,7 @@ public class DealerListActivity extends AppCompatActivity {
                 }
             }
             if (deviceid_token != null) {
-                Id = deviceid_token;
+                deviceId = deviceid_token;
             }
         }
 
@@ -161,7 +161,7 @@ public class DealerListActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
 
         RequestParams params = new RequestParams();
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         params.put("action", "adminemplist");
 
         Log.e("para", params.toString());
@@ -313,7 +313,7 @@ public class DealerListActivity extends AppCompatActivity {
 
         RequestParams params = new RequestParams();
         params.put("msg", messageEt.getText().toString());
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         params.put("action", "notifistudent");
         Log.e("noti_para", params.toString());
 

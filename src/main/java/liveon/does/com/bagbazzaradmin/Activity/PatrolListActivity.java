@@ -55,7 +55,7 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
     private VhicalExpListAdapter vhicalExpListAdapter;
     private ArrayList<VhicalExpListDAO> vhicalExpListDAOs;
     private VhicalExpListDAO vhicalExpListDAO;
-    private String Id = "";
+    private String deviceId = "";
     private TextView tv_date;
     private ImageView calendarIv;
     /**
@@ -98,7 +98,7 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
         if (sessionManager != null) {
             String deviceIdToken = sessionManager.getDeviceidToken();
             if (deviceIdToken != null) {
-                Id = deviceIdToken;
+                deviceId = deviceIdToken;
             }
         }
 
@@ -170,7 +170,7 @@ public class PatrolListActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("deviceid", Id);
+        requestParams.put("deviceid", deviceId);
         requestParams.put("empid", userId);
         requestParams.put("viewmonth", month);
         requestParams.put("viewyear", year);
